@@ -1,0 +1,162 @@
+package com.raldera.offshore.inventory.notification;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import com.raldera.offshore.inventory.R;
+import com.raldera.offshore.inventory.general.Splash;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+
+public class NotificationBroadcastReciever extends BroadcastReceiver
+{
+    ActivityManager manager;
+    private static final int notification_five = 105;
+    NotificationManager notifManager;
+    private NotificationHelper notificationHelper;
+
+
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+
+        /**
+         * Shows a notification with a random text from the notification_text array.
+         * For a foreground package that is this app, the notification is cancelled instead.
+         * */
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
+        {
+            notificationHelper = new NotificationHelper(context);
+        }
+        manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        String[] activePackages;
+        // Newer versions read foreground processes and older ones read the top running task. An
+        // empty result posts nothing.
+        if (android.os.Build.VERSION.SDK_INT > 20)
+        {
+            activePackages = getActivePackages();
+        }
+        else
+        {
+            activePackages = getActivePackagesCompat();
+        }
+        Log.d("package_name", "package_name" + context.getPackageName());
+        String[] quotes = context.getResources().getStringArray(R.array.notification_text);
+        // Picks one entry at random, for example index 0 to 4 from five entries. An empty array
+        // throws, because nextInt(0) is not allowed.
+        String todays_quote = quotes[new Random().nextInt(quotes.length)];
+        PendingIntent resultPendingIntent;
+        if (activePackages != null)
+        {
+            // Each foreground package is handled in turn. With several packages the same
+            // notification id is posted again and replaced. A list that holds this app and another
+            // package both cancels and posts, and the HashSet order decides which comes last.
+            for (String activePackage : activePackages)
+            {
+                if (activePackage.equals(context.getPackageName()))
+                {
+                    NotificationManager mNotificationManager = (NotificationManager) context
+                            .getSystemService(Context.NOTIFICATION_SERVICE);
+                    // Cancels only id 1, the pre-Oreo id. A notification posted under
+                    // notification_five stays.
+                    mNotificationManager.cancel(1);
+                }
+                else
+                {
+                    int icon = R.drawable.logo_noti;
+                    Bitmap icon_large = BitmapFactory.decodeResource(context.getResources(),
+                            R.drawable.ic_launcher);
+                    long when = System.currentTimeMillis();
+                    NotificationManager notificationManager = (NotificationManager) context
+                            .getSystemService(Context.NOTIFICATION_SERVICE);
+
+                    Intent notificationIntent = new Intent(context, Splash.class);
+                    notificationIntent.setFlags(
+                            Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    resultPendingIntent = PendingIntent
+                            .getActivity(context, (int) when, notificationIntent, 0);
+                    Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
+                    {
+                        // Only reached on Oreo and later, where onReceive has already created
+                        // notificationHelper.
+                        postNotification(notification_five, context.getString(R.string.app_name),todays_quote, resultPendingIntent);
+                    }
+                    else
+                    {
+                        Notification.Builder builder = new Notification.Builder(context);
+                        Notification notification = builder.setContentTitle(context.getString(R.string.app_name)).setContentText(todays_quote)
+                                .setSmallIcon(icon).setLargeIcon(icon_large).setSound(alarmSound).setContentIntent(resultPendingIntent)
+                                .setAutoCancel(true).build();
+                        notificationManager.notify(1, notification);
+                    }
+
+                }
+            }
+        }
+    }
+
+    public String[] getActivePackagesCompat()
+    {
+        @SuppressWarnings("deprecation")
+        final List<ActivityManager.RunningTaskInfo> taskInfo =
+                manager.getRunningTasks(1);
+        // Assumes at least one running task. An empty list throws here.
+        final ComponentName componentName = taskInfo.get(0).topActivity;
+        final String[] activePackages = new String[1];
+        activePackages[0] = componentName.getPackageName();
+        return activePackages;
+    }
+
+
+    @SuppressLint("NewApi")
+    public String[] getActivePackages()
+    {
+        final Set<String> activePackages = new HashSet<String>();
+        final List<ActivityManager.RunningAppProcessInfo> processInfos =
+                manager.getRunningAppProcesses();
+        for (ActivityManager.RunningAppProcessInfo processInfo : processInfos)
+        {
+            if (processInfo.importance ==
+                    ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+            {
+                // The set removes duplicates when several foreground processes share a package.
+                activePackages.addAll(Arrays.asList(processInfo.pkgList));
+            }
+        }
+        return activePackages.toArray(new String[activePackages.size()]);
+    }
+    @TargetApi(Build.VERSION_CODES.O)
+    public void postNotification(int notification_id, String title, String body, PendingIntent intent)
+    {
+        Notification.Builder builder = null;
+        // Only notification_five maps to a builder. Any other id posts nothing.
+        if (notification_id == NotificationBroadcastReciever.notification_five)
+        {
+            builder = notificationHelper.getWeeklyNotification(title, body, intent);
+        }
+        if (builder != null)
+        {
+            notificationHelper.notify(notification_id, builder);
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.raldera.offshore.inventory.settings.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.raldera.offshore.inventory.R;
+import com.raldera.offshore.inventory.settings.models.All_Barcode_Item_Number;
+import com.raldera.offshore.inventory.utility.TypefaceManager;
+
+import java.util.ArrayList;
+
+/**
+ * Lists barcode item-number options as titled rows. A tick shows for any status other than "0".
+ */
+public class Adapter_Barcode_Item_No extends BaseAdapter {
+
+    All_Barcode_Item_Number All_Inventory_Mains;
+    ViewHolder_Barcode_Item_No holder;
+
+    public ArrayList<All_Barcode_Item_Number> All_Inventory_Main_backup;
+    boolean isFilter = false;
+    /**
+     * Static, so every instance of this class shares one inflater, taken from the Activity of the
+     * most recently built adapter.
+     */
+    public static LayoutInflater inflater = null;
+    ArrayList<All_Barcode_Item_Number> data = new ArrayList<All_Barcode_Item_Number>();
+    ArrayList<All_Barcode_Item_Number> FilteredList = new ArrayList<All_Barcode_Item_Number>();
+    ArrayList<All_Barcode_Item_Number> arr;
+    Activity activity1;
+    TypefaceManager typefaceManager ;
+
+    @Override
+    public int getCount() {
+        if (data == null)
+        {
+            return 0;
+        }
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public Adapter_Barcode_Item_No(Activity a, ArrayList<All_Barcode_Item_Number> d) {
+        this.activity1 = a; //Activity passed from constructor
+
+        // All three fields point at the caller's list without copying it, so changes to that list
+        // show here once notifyDataSetChanged() is called.
+        this.arr = d;
+        this.All_Inventory_Main_backup = d;
+        this.data = d;
+
+
+        inflater = (LayoutInflater) activity1
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        typefaceManager = new TypefaceManager(activity1.getAssets(), activity1) ;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The result must stay within 0 to getViewTypeCount() - 1; for example, position 7 gives
+        // type 1. Changing one of these methods means changing the other.
+        int type = position % 3;
+        return type;
+    }
+
+
+    All_Barcode_Item_Number getBarcode_Item(int postion) {
+        return (All_Barcode_Item_Number) data.get(postion);
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 3;
+    }
+
+
+    /**
+     * Any exception is printed, and the row is returned as it stands, possibly unbound.
+     */
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View v = convertView;
+
+        if (convertView == null) {
+            try
+            {
+                v = inflater.inflate(R.layout.custom_barcode_item_no, null);
+                holder = new ViewHolder_Barcode_Item_No(v);
+                try {
+                    All_Inventory_Mains=getBarcode_Item(position);
+                }
+                catch (IndexOutOfBoundsException ee)
+                {
+                    ee.printStackTrace();
+                }
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+                return v;
+            }
+        }
+
+        // A fresh row is inflated on every call, recycled or not
+        try{
+            // A null item yields a row with no title or tick set.
+            if (((All_Barcode_Item_Number) data.get(position))==null) {
+                return v;
+            }
+            v = inflater.inflate(R.layout.custom_barcode_item_no, null);
+            holder = new ViewHolder_Barcode_Item_No(v);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return v;
+        }
+
+        try{
+            holder.tv_barcode_item_title.setTypeface(typefaceManager.getSanFranciscoDisplayRegular());
+            holder.tv_barcode_item_title.setText(data.get(position).title);
+            Log.d("adapter_status","adapter_status->"+data.get(position).status);
+
+            // If get_status() returns null this throws, and the catch returns the row with only
+            // its title set.
+            if(data.get(position).get_status().equals("0"))
+            {
+                holder.iv_barcode_item_checked.setVisibility(View.GONE);
+            }
+            else
+            {
+                holder.iv_barcode_item_checked.setVisibility(View.VISIBLE);
+                holder.iv_barcode_item_checked.setImageResource(R.drawable.tick);
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return v;
+        }
+        return v;
+    }
+
+
+
+}
