@@ -414,8 +414,8 @@ public class NavigationDrawer extends AppCompatActivity
 
             while ((strLine = br.readLine()) != null)
             {
-                // Skip the header row
-                if (!strLine.startsWith("Item No.,Stock,Quantity,UoM"))
+                // Skip the header row, and the blank first line of a file written without it
+                if (!strLine.startsWith("Item No.,Stock,Quantity,UoM") && !strLine.equals(""))
                 {
                     QuoteToken = strLine; // String By Default
                     // A plain comma split: a quoted field containing a comma shifts the columns. A

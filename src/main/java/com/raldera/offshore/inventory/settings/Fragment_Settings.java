@@ -458,6 +458,16 @@ public class Fragment_Settings extends Fragment implements BillingProcessor.IBil
 
         tv_default_unit_measure_status.setText(default_unit_of_measure);
 
+        // The saved last-value toggles are shown the same way, before their listeners are attached.
+        checkbox_last_value_as_default.setChecked(last_value_as_added_field1.equals("Yes"));
+        tv_last_value_as_default_status.setText(last_value_as_added_field1.equals("Yes") ? "Yes" : "No");
+        checkbox_field2_last_value_as_default.setChecked(last_value_as_added_field2.equals("Yes"));
+        tv_filed2_last_value_as_default_status.setText(last_value_as_added_field2.equals("Yes") ? "Yes" : "No");
+        checkbox_field3_last_value_as_default.setChecked(last_value_as_added_field3.equals("Yes"));
+        tv_filed3_last_value_as_default_status.setText(last_value_as_added_field3.equals("Yes") ? "Yes" : "No");
+        checkbox_field4_last_value_as_default.setChecked(last_value_as_added_field4.equals("Yes"));
+        tv_filed4_last_value_as_default_status.setText(last_value_as_added_field4.equals("Yes") ? "Yes" : "No");
+
         // The field 1 row is enabled in both branches, so a first label can always be entered.
         // Only its last-value toggle depends on a label existing. Without a label, that toggle is
         // made non-clickable and drawn in hint_color.

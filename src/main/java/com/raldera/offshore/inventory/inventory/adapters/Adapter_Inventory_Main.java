@@ -52,13 +52,13 @@ public class Adapter_Inventory_Main extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-	    return 4;
+	    return 3;
 	}
 
 	@Override
 	public int getItemViewType(int pos) {
-	    // Four view types by remainder, so row 5 only reuses views from rows 1, 9 and so on.
-	    return pos%4;
+	    // Three view types by remainder, the ones the swipe menu creator builds a menu for.
+	    return pos%3;
 	}
 
 	All_Inventory_Main getDoctors_Advice(int pos) {
