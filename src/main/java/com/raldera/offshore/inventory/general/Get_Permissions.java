@@ -100,10 +100,6 @@ public class Get_Permissions extends AppCompatActivity
                     {
                         requestwriteExternalStoragePermissionFirst();
                     }
-                    if (!(weHavePermissionTowriteExternalStorage()))
-                    {
-                        requestwriteExternalStoragePermissionFirst();
-                    }
 
                 } else
                 {

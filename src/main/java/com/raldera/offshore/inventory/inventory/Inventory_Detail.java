@@ -521,6 +521,12 @@ public class Inventory_Detail extends AppCompatActivity {
 
     public void get_stock_detail() {
         Cursor cursor = databaseHelper.Get_InventoryDetail_By_Master_Id(Master_Id);
+        // The row count is written back into the previous screen's shared list at the index
+        // passed in the intent, so that screen shows the new total without reloading. This
+        // index must still point at this inventory's entry, or another inventory's count is
+        // overwritten.
+        Fragment_Inventory_Main.arraylist_inventory_main.get(position).set_inventory_count(String.valueOf(cursor.getCount()));
+        Fragment_Inventory_Main.adapter_inventory_main.notifyDataSetChanged();
         // check cursor has data or not
         if (cursor.getCount() != 0) {
             // Set layout visibility
@@ -528,13 +534,6 @@ public class Inventory_Detail extends AppCompatActivity {
             lv_inventory_detail.setVisibility(View.VISIBLE);
             layout_new_inventory.setVisibility(View.VISIBLE);
             view_title.setVisibility(View.VISIBLE);
-
-            // The row count is written back into the previous screen's shared list at the index
-            // passed in the intent, so that screen shows the new total without reloading. This
-            // index must still point at this inventory's entry, or another inventory's count is
-            // overwritten. This update runs only when at least one row exists.
-            Fragment_Inventory_Main.arraylist_inventory_main.get(position).set_inventory_count(String.valueOf(cursor.getCount()));
-            Fragment_Inventory_Main.adapter_inventory_main.notifyDataSetChanged();
 
 
             // Clear Arraylist of inventory details
