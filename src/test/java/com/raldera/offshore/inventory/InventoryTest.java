@@ -116,9 +116,13 @@ public class InventoryTest {
 
     @Test
     public void inventoryDetails() {
+        // the fourth row has its swipe menu too
+        for (String name : new String[]{"A", "B", "C"}) {
+            seed(name, "t", 0);
+        }
         seed("Shop", "1 Jan 2024, 09:30", 2);
         open();
-        swipe(0, 2);
+        swipe(3, 2);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("Shop", text(d.findViewById(R.id.tv_detail_lable)));
         String detail = text(d.findViewById(R.id.tv_detail));
