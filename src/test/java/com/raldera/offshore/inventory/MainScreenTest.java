@@ -45,12 +45,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -105,17 +103,6 @@ public class MainScreenTest {
         return i;
     }
 
-    /** The pending system prompt answered with Deny, delivered as the system does. */
-    static void deny(Activity a) {
-        ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
-        Intent result = new Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", r.requestedPermissions)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED});
-        ReflectionHelpers.callInstanceMethod(Activity.class, a, "dispatchRequestPermissionsResult",
-                ReflectionHelpers.ClassParameter.from(int.class, r.requestCode),
-                ReflectionHelpers.ClassParameter.from(Intent.class, result));
-    }
-
     @Test
     public void splash_opens_permissions_after_splash_time_and_stays_unpaid() {
         long start = SystemClock.uptimeMillis();
@@ -156,7 +143,7 @@ public class MainScreenTest {
         TextView allow = (TextView) p.findViewById(R.id.tv_allow_permission);
         allow.performClick();
         // camera denied: the code asks for storage again, no navigation
-        deny(p);
+        AppStart.answerPrompt(p, PackageManager.PERMISSION_DENIED);
         assertEquals(112, shadowOf(p).getLastRequestedPermission().requestCode);
         assertNotEquals(p.getString(R.string.Continue), allow.getText().toString());
         assertNull(started(p));
