@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -138,25 +140,39 @@ public class MainScreenTest {
     }
 
     @Test
-    public void permissions_denial_asks_again_and_granted_goes_straight_on() {
+    public void permissions_refusal_warns_and_asks_again_only_on_next_tap() {
         Get_Permissions p = Robolectric.buildActivity(Get_Permissions.class).setup().get();
         TextView allow = (TextView) p.findViewById(R.id.tv_allow_permission);
         allow.performClick();
-        // camera denied: the code asks for storage again, no navigation
+        // camera refused: warning on the camera, no new prompt
+        ShadowActivity.PermissionsRequest asked = shadowOf(p).getLastRequestedPermission();
         AppStart.answerPrompt(p, PackageManager.PERMISSION_DENIED);
-        assertEquals(112, shadowOf(p).getLastRequestedPermission().requestCode);
-        assertNotEquals(p.getString(R.string.Continue), allow.getText().toString());
+        assertSame(asked, shadowOf(p).getLastRequestedPermission());
+        assertEquals(R.drawable.warning, icon(p, R.id.iv_camera_permission));
         assertNull(started(p));
 
-        // camera allowed earlier, storage not: one tap asks for storage once
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Get_Permissions camera = Robolectric.buildActivity(Get_Permissions.class).setup().get();
-        camera.findViewById(R.id.tv_allow_permission).performClick();
-        assertEquals(112, shadowOf(camera).getLastRequestedPermission().requestCode);
+        // the next tap asks for the camera again; allowed, storage follows; refused: warning on storage
+        allow.performClick();
+        assertEquals(123, shadowOf(p).getLastRequestedPermission().requestCode);
+        AppStart.allowAtPrompt(p);
+        asked = shadowOf(p).getLastRequestedPermission();
+        assertEquals(112, asked.requestCode);
+        AppStart.answerPrompt(p, PackageManager.PERMISSION_DENIED);
+        assertSame(asked, shadowOf(p).getLastRequestedPermission());
+        assertEquals(R.drawable.right_tick, icon(p, R.id.iv_camera_permission));
+        assertEquals(R.drawable.warning, icon(p, R.id.iv_write_externalstorage_permission));
+        allow.performClick();
+        assertNotSame(asked, shadowOf(p).getLastRequestedPermission());
+        assertEquals(112, shadowOf(p).getLastRequestedPermission().requestCode);
+        assertNull(started(p));
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Get_Permissions granted = Robolectric.buildActivity(Get_Permissions.class).setup().get();
         assertEquals(NavigationDrawer.class.getName(), started(granted).getComponent().getClassName());
+    }
+
+    static int icon(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -276,22 +292,25 @@ public class MainScreenTest {
 
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(am).setProcesses(Collections.singletonList(process(app.getPackageName())));
-        new NotificationBroadcastReciever().onReceive(app, new Intent());
-        assertEquals(0, shadowOf(nm).getAllNotifications().size());
-
-        shadowOf(am).setProcesses(Collections.singletonList(process("com.example.other")));
+        // the app in the background: one reminder
+        shadowOf(am).setProcesses(Collections.singletonList(process(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)));
         new NotificationBroadcastReciever().onReceive(app, new Intent());
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertTrue(Arrays.asList(app.getResources().getStringArray(R.array.notification_text))
                 .contains(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))));
         assertEquals(Splash.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // the app in the foreground: none posted, the shown one removed
+        shadowOf(am).setProcesses(Collections.singletonList(process(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)));
+        new NotificationBroadcastReciever().onReceive(app, new Intent());
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
     }
 
-    static ActivityManager.RunningAppProcessInfo process(String pkg) {
+    ActivityManager.RunningAppProcessInfo process(int importance) {
+        String pkg = app.getPackageName();
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(pkg, 1, new String[]{pkg});
-        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        info.importance = importance;
         return info;
     }
 }

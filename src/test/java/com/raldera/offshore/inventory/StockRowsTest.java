@@ -221,6 +221,35 @@ public class StockRowsTest {
     }
 
     @Test
+    public void lastValueToggles_prefillFromLastAddedRow() {
+        prefs.set_Field1("Color");
+        prefs.set_Field2("Lot");
+        prefs.set_Field3("Size");
+        prefs.set_Field4("Note");
+        prefs.set_last_value_as_added_field1("Yes");
+        prefs.set_last_value_as_added_field2("No");
+        prefs.set_last_value_as_added_field3("Yes");
+        prefs.set_last_value_as_added_field4("No");
+        Inventory_Detail a = open();
+        int[] ids = {R.id.et_field1, R.id.et_field2, R.id.et_field3, R.id.et_field4};
+        String[] values = {"red", "7", "L", "x"};
+        Dialog d = newStock(a);
+        for (int i = 0; i < 4; i++) {
+            // no row yet: every field opens empty
+            assertEquals("", text(d, ids[i]));
+            type(d, ids[i], values[i]);
+        }
+        type(d, R.id.et_itemNo, "A1");
+        type(d, R.id.et_quantity, "1");
+        press(d, R.id.tv_add);
+        d = newStock(a);
+        String[] expected = {"red", "", "L", ""};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(expected[i], text(d, ids[i]));
+        }
+    }
+
+    @Test
     public void job11_scanIntoItemNoAndStock_cancelChangesNothing() {
         ComponentName scanner = new ComponentName("com.google.zxing.client.android", "Capture");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(scanner);

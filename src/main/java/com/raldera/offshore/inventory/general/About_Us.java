@@ -40,7 +40,7 @@ public class About_Us extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        tv_about_version.setText("Version " + version);
+        tv_about_version.setText(getString(R.string.Version) + " " + version);
     }
 
     // Up button goes back

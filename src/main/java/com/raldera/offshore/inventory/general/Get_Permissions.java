@@ -205,10 +205,9 @@ public class Get_Permissions extends AppCompatActivity
             }
         } else
         {
-            // Any denial or empty result ends here, including a camera denial, and it re-requests
-            // storage rather than the camera.
-            iv_write_externalstorage_permission.setImageResource(R.drawable.warning);
-            requestwriteExternalStoragePermissionFirst();
+            // Any denial or empty result ends here: the permission that was asked shows the
+            // warning and nothing more is asked until the next tap on Allow.
+            (requestCode == 123 ? iv_camera_permission : iv_write_externalstorage_permission).setImageResource(R.drawable.warning);
         }
 
     }

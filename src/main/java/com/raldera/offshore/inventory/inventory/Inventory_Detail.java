@@ -90,6 +90,7 @@ public class Inventory_Detail extends AppCompatActivity {
     ArrayAdapter<String> adapter_unit;
     ListView listViewUnit;
     String add_without_quantity = "No";
+    String last_value_as_added_field1 = "No", last_value_as_added_field2 = "No", last_value_as_added_field3 = "No", last_value_as_added_field4 = "No";
 
     Bundle extras;
     /**
@@ -201,6 +202,10 @@ public class Inventory_Detail extends AppCompatActivity {
         barcode_stock = sharedPreferenceManager.get_barcode_stock();
         barcode_reader = sharedPreferenceManager.get_barcode_reader();
         add_without_quantity = sharedPreferenceManager.get_add_without_quantity();
+        last_value_as_added_field1 = sharedPreferenceManager.get_last_value_as_added_field1();
+        last_value_as_added_field2 = sharedPreferenceManager.get_last_value_as_added_field2();
+        last_value_as_added_field3 = sharedPreferenceManager.get_last_value_as_added_field3();
+        last_value_as_added_field4 = sharedPreferenceManager.get_last_value_as_added_field4();
         //Here is set data to textview
         tv_item_no.setText("Item No.");
         tv_stock.setText("Stock");
@@ -390,6 +395,23 @@ public class Inventory_Detail extends AppCompatActivity {
                 } else {
                     et_field4.setVisibility(View.GONE);
                     view_field4.setVisibility(View.GONE);
+                }
+                // A field whose "last value as default" toggle is Yes opens with the value of the
+                // most recently added row
+                if (!arraylist_inventory_detail.isEmpty()) {
+                    All_Inventory_Detail last_row = arraylist_inventory_detail.get(arraylist_inventory_detail.size() - 1);
+                    if (last_value_as_added_field1.equals("Yes")) {
+                        et_field1.setText(last_row.field1_value);
+                    }
+                    if (last_value_as_added_field2.equals("Yes")) {
+                        et_field2.setText(last_row.field2_value);
+                    }
+                    if (last_value_as_added_field3.equals("Yes")) {
+                        et_field3.setText(last_row.field3_value);
+                    }
+                    if (last_value_as_added_field4.equals("Yes")) {
+                        et_field4.setText(last_row.field4_value);
+                    }
                 }
 
                 iv_item_no_barcode.setOnClickListener(new View.OnClickListener() {

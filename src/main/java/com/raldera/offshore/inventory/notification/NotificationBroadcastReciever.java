@@ -49,7 +49,7 @@ public class NotificationBroadcastReciever extends BroadcastReceiver
         manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         String[] activePackages;
         // Newer versions read foreground processes and older ones read the top running task. An
-        // empty result posts nothing.
+        // empty result means this app is not in the foreground.
         if (android.os.Build.VERSION.SDK_INT > 20)
         {
             activePackages = getActivePackages();
@@ -66,51 +66,46 @@ public class NotificationBroadcastReciever extends BroadcastReceiver
         PendingIntent resultPendingIntent;
         if (activePackages != null)
         {
-            // Each foreground package is handled in turn. With several packages the same
-            // notification id is posted again and replaced. A list that holds this app and another
-            // package both cancels and posts, and the HashSet order decides which comes last.
-            for (String activePackage : activePackages)
+            // Since Android 5.0 only this app's own processes are listed, so the reminder is
+            // cancelled when this app is in the foreground and posted once otherwise.
+            if (Arrays.asList(activePackages).contains(context.getPackageName()))
             {
-                if (activePackage.equals(context.getPackageName()))
+                NotificationManager mNotificationManager = (NotificationManager) context
+                        .getSystemService(Context.NOTIFICATION_SERVICE);
+                // Cancels the id this version posts under: notification_five on Oreo and later.
+                mNotificationManager.cancel(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ? notification_five : 1);
+            }
+            else
+            {
+                int icon = R.drawable.logo_noti;
+                Bitmap icon_large = BitmapFactory.decodeResource(context.getResources(),
+                        R.drawable.ic_launcher);
+                long when = System.currentTimeMillis();
+                NotificationManager notificationManager = (NotificationManager) context
+                        .getSystemService(Context.NOTIFICATION_SERVICE);
+
+                Intent notificationIntent = new Intent(context, Splash.class);
+                notificationIntent.setFlags(
+                        Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                resultPendingIntent = PendingIntent
+                        .getActivity(context, (int) when, notificationIntent, 0);
+                Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
                 {
-                    NotificationManager mNotificationManager = (NotificationManager) context
-                            .getSystemService(Context.NOTIFICATION_SERVICE);
-                    // Cancels only id 1, the pre-Oreo id. A notification posted under
-                    // notification_five stays.
-                    mNotificationManager.cancel(1);
+                    // Only reached on Oreo and later, where onReceive has already created
+                    // notificationHelper.
+                    postNotification(notification_five, context.getString(R.string.app_name),todays_quote, resultPendingIntent);
                 }
                 else
                 {
-                    int icon = R.drawable.logo_noti;
-                    Bitmap icon_large = BitmapFactory.decodeResource(context.getResources(),
-                            R.drawable.ic_launcher);
-                    long when = System.currentTimeMillis();
-                    NotificationManager notificationManager = (NotificationManager) context
-                            .getSystemService(Context.NOTIFICATION_SERVICE);
-
-                    Intent notificationIntent = new Intent(context, Splash.class);
-                    notificationIntent.setFlags(
-                            Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                    resultPendingIntent = PendingIntent
-                            .getActivity(context, (int) when, notificationIntent, 0);
-                    Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
-                    {
-                        // Only reached on Oreo and later, where onReceive has already created
-                        // notificationHelper.
-                        postNotification(notification_five, context.getString(R.string.app_name),todays_quote, resultPendingIntent);
-                    }
-                    else
-                    {
-                        Notification.Builder builder = new Notification.Builder(context);
-                        Notification notification = builder.setContentTitle(context.getString(R.string.app_name)).setContentText(todays_quote)
-                                .setSmallIcon(icon).setLargeIcon(icon_large).setSound(alarmSound).setContentIntent(resultPendingIntent)
-                                .setAutoCancel(true).build();
-                        notificationManager.notify(1, notification);
-                    }
-
+                    Notification.Builder builder = new Notification.Builder(context);
+                    Notification notification = builder.setContentTitle(context.getString(R.string.app_name)).setContentText(todays_quote)
+                            .setSmallIcon(icon).setLargeIcon(icon_large).setSound(alarmSound).setContentIntent(resultPendingIntent)
+                            .setAutoCancel(true).build();
+                    notificationManager.notify(1, notification);
                 }
+
             }
         }
     }
