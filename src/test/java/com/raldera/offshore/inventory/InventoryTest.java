@@ -99,6 +99,7 @@ public class InventoryTest {
         seed("Shop", "t", 0);
         seed("Store", "t", 0);
         open();
+        List<Cursor> cursors = recordCursors();
         swipe(1, 1);
         Dialog d = ShadowDialog.getLatestDialog();
         EditText et = (EditText) d.findViewById(R.id.et_inventory_name);
@@ -112,6 +113,11 @@ public class InventoryTest {
         assertEquals(Arrays.asList("Shop", "Depot"), read(db.Get_InventoryMaster(), 1, 1));
         assertEquals("Depot", row(1, R.id.tv_inventory_name));
         assertEquals("Shop", row(0, R.id.tv_inventory_name));
+        // the refresh closes every cursor it read
+        assertEquals(3, cursors.size());
+        for (Cursor c : cursors) {
+            assertTrue(c.isClosed());
+        }
     }
 
     @Test
@@ -188,7 +194,7 @@ public class InventoryTest {
         backup.mkdirs();
         write("Shop_1-2-2024_9_5.csv", "\nX,Y,1,pcs,,,,,t,");
         write("Depot_2-2-2024_10_0.csv", HEADER + "\"Extra Field 2\",\"Extra Field 3\",\"Extra Field 4\",Time Stamp"
-                + "\nA1,S1,3,pcs,r,,,,1 Jan 2024  10:00,\nB2,S2,5,kg,,,,,t,");
+                + "\nA1,S1,3,pcs,r,,,,1 Jan 2024  10:00,\nB2,S2,5,kg,,,,,t,\nC3,S3,1,pcs,,,,,");
         nav.getMenu().performIdentifierAction(R.id.nav_item_import, 0);
         idle();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -205,9 +211,9 @@ public class InventoryTest {
         list = (SwipeMenuListView) act.findViewById(R.id.lv_inventorylist);
         assertEquals(1, list.getCount());
         assertEquals("Depot", row(0, R.id.tv_inventory_name));
-        assertEquals("2", row(0, R.id.tv_inventory_count));
+        assertEquals("3", row(0, R.id.tv_inventory_count));
         String id = read(db.Get_InventoryMaster(), 0, 0).get(0);
-        assertEquals(Arrays.asList("A1|S1|3|pcs|r||||1 Jan 2024  10:00", "B2|S2|5|kg|||||t"),
+        assertEquals(Arrays.asList("A1|S1|3|pcs|r||||1 Jan 2024  10:00", "B2|S2|5|kg|||||t", "C3|S3|1|pcs|||||"),
                 read(db.Get_InventoryDetail_By_Master_Id(id), 2, 10));
     }
 
@@ -267,6 +273,26 @@ public class InventoryTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Gives the list screen a helper that keeps each cursor it hands out. */
+    private List<Cursor> recordCursors() {
+        final List<Cursor> out = new ArrayList<>();
+        ReflectionHelpers.setField(act.getSupportFragmentManager().findFragmentById(R.id.containerView), "db",
+                new DatabaseHelper(RuntimeEnvironment.getApplication()) {
+                    @Override
+                    public Cursor Get_InventoryMaster() {
+                        out.add(super.Get_InventoryMaster());
+                        return out.get(out.size() - 1);
+                    }
+
+                    @Override
+                    public Cursor Get_Inventory_Count(String id) {
+                        out.add(super.Get_Inventory_Count(id));
+                        return out.get(out.size() - 1);
+                    }
+                });
+        return out;
     }
 
     /** An inventory with rows I1.. whose time stamps hold a comma; returns its id. */

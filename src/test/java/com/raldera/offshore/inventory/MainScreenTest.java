@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -118,6 +119,13 @@ public class MainScreenTest {
         assertEquals(Get_Permissions.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertFalse(new SharedPreferenceManager(app).get_Remove_Ad());
+
+        // closed with back before the delay: nothing opens afterwards
+        ActivityController<Splash> closed = Robolectric.buildActivity(Splash.class).setup();
+        closed.get().onBackPressed();
+        closed.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Constants.splash_time));
+        assertNull(shadowOf(closed.get()).getNextStartedActivity());
     }
 
     @Test
@@ -224,6 +232,11 @@ public class MainScreenTest {
     @Test
     public void back_twice_exits_or_shows_more_apps() {
         NavigationDrawer d = drawer();
+        // presses on another screen do not count towards the double back
+        select(d, R.id.nav_item_settings);
+        d.onBackPressed();
+        d.onBackPressed();
+        select(d, R.id.nav_item_inventory);
         d.onBackPressed();
         assertFalse(d.isFinishing());
         assertEquals(d.getString(R.string.Press_back_again_to_exit), ShadowToast.getTextOfLatestToast());

@@ -358,10 +358,12 @@ public class NavigationDrawer extends AppCompatActivity
                         String path = Environment.getExternalStorageDirectory() + File.separator + "InventoryBackup" + File.separator + fileName[which];
 
                         String file = fileName[which];
-                        // ReadAndInsertCsv catches its own errors, so the success toast and the
-                        // refresh below run even when the import failed.
-                        ReadAndInsertCsv(file, path);
-                        Toast.makeText(getApplicationContext(), getString(R.string.Imported_Successfully), Toast.LENGTH_SHORT).show();
+                        // ReadAndInsertCsv shows its own error, so the success toast is shown only
+                        // when it reports success. The refresh below runs either way.
+                        if (ReadAndInsertCsv(file, path))
+                        {
+                            Toast.makeText(getApplicationContext(), getString(R.string.Imported_Successfully), Toast.LENGTH_SHORT).show();
+                        }
                         // Starts a new NavigationDrawer on top. Since count_drawer is already 1,
                         // it opens on the inventory.
                         Intent refresh = new Intent(getApplicationContext(), NavigationDrawer.class);
@@ -383,9 +385,9 @@ public class NavigationDrawer extends AppCompatActivity
     /**
      * Creates one inventory master named from the file name, then one detail row per non-header
      * CSV line. For example, "Shop_backup.csv" gives the name "Shop". A name with no underscore is
-     * used whole, extension included.
+     * used whole, extension included. Returns false when the import stopped on an error.
      */
-    public void ReadAndInsertCsv(String file, String path)
+    public boolean ReadAndInsertCsv(String file, String path)
     {
 
         try
@@ -418,22 +420,25 @@ public class NavigationDrawer extends AppCompatActivity
                 if (!strLine.startsWith("Item No.,Stock,Quantity,UoM") && !strLine.equals(""))
                 {
                     QuoteToken = strLine; // String By Default
-                    // A plain comma split: a quoted field containing a comma shifts the columns. A
-                    // line with fewer than 9 fields throws ArrayIndexOutOfBoundsException, and the
-                    // catch ends the import, keeping the rows already inserted.
-                    String[] quoteData = QuoteToken.split(",");
+                    // A plain comma split that keeps trailing empty fields: a quoted field containing
+                    // a comma shifts the columns. A line with fewer than 9 fields throws
+                    // ArrayIndexOutOfBoundsException, and the catch ends the import, keeping the rows
+                    // already inserted.
+                    String[] quoteData = QuoteToken.split(",", -1);
 
                     db.Insert_InventoryDetail(itemId, quoteData[0].replace("\"", ""), quoteData[1].replace("\"", ""), quoteData[2].replace("\"", ""), quoteData[3].replace("\"", ""), quoteData[4].replace("\"", ""), quoteData[5].replace("\"", ""), quoteData[6].replace("\"", ""), quoteData[7].replace("\"", ""), quoteData[8].replace("\"", ""));
 
                 }
             }
+            br.close();
+            return true;
 
         } catch (Exception e)
         {
             // Catch any exception
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
-
+            return false;
         }
 
     }
@@ -443,11 +448,11 @@ public class NavigationDrawer extends AppCompatActivity
     public void onBackPressed()
     {
 
-        backpressedcount++;
         // Double-back-to-exit only applies on the Inventory title. On other titles, back does
-        // nothing because super is not called.
+        // nothing because super is not called, and the press is not counted.
         if (toolbar.getTitle().equals(getString(R.string.Inventory)))
         {
+            backpressedcount++;
 
             // The first press arms a 2 s reset, and a second press within that window exits or
             // shows recommended apps. A third or later press before the reset does nothing beyond
@@ -482,6 +487,7 @@ public class NavigationDrawer extends AppCompatActivity
 
     private void StartTimer()
     {
+        final Timer timer = new Timer();
         TimerTask timerTask = new TimerTask()
         {
             @Override
@@ -489,10 +495,10 @@ public class NavigationDrawer extends AppCompatActivity
             {
                 try
                 {
-                    // Runs on the Timer thread after 2000 ms. cancel() stops the fixed-rate
-                    // repeat, so the reset fires once.
+                    // Runs on the Timer thread after 2000 ms. timer.cancel() stops the fixed-rate
+                    // repeat and ends the Timer's thread, so the reset fires once.
                     backpressedcount = 0;
-                    cancel();
+                    timer.cancel();
 
                 } catch (Exception ex)
                 {
@@ -500,7 +506,6 @@ public class NavigationDrawer extends AppCompatActivity
                 }
             }
         };
-        Timer timer = new Timer();
         timer.scheduleAtFixedRate(timerTask, 2000, 2000);
     }
 

@@ -23,6 +23,7 @@ public class Splash extends Activity implements BillingProcessor.IBillingHandler
     GlobalFunction globalFunction;
     String TAG;
     SharedPreferenceManager sharedPreferenceManager;
+    Handler handler = new Handler();
 
     public Splash() {
         this.TAG = getClass().getSimpleName();
@@ -55,8 +56,9 @@ public class Splash extends Activity implements BillingProcessor.IBillingHandler
         globalFunction.sendAnalyticsData(TAG, TAG);
 
         // Navigation does not wait for billing. If billing has not initialized before finish(),
-        // onDestroy releases it and the flag is not refreshed on this launch.
-        new Handler().postDelayed(new Runnable() {
+        // onDestroy releases it and the flag is not refreshed on this launch. onDestroy also drops
+        // this step, so closing the splash early opens nothing.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(Splash.this, Get_Permissions.class);
@@ -104,6 +106,7 @@ public class Splash extends Activity implements BillingProcessor.IBillingHandler
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (billingProcessor != null)
             billingProcessor.release();
 

@@ -49,6 +49,7 @@ import com.raldera.offshore.inventory.utility.TypefaceManager;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -372,8 +373,10 @@ public class Fragment_Inventory_Main extends Fragment {
 
                     arraylist_inventory_main.add(all_inventory_main);
                 }
+                cursor2.close();
             }
         }
+        cursor.close();
         adapter_inventory_main.notifyDataSetChanged();
 
     }
@@ -393,6 +396,7 @@ public class Fragment_Inventory_Main extends Fragment {
      */
     public void Export(final int position) {
 
+        FileWriter fw = null;
         try {
             Cursor c1 = db.Get_InventoryDetail_By_Master_Id(arraylist_inventory_main.get(position).inventory_id);
             // Column 0 of the last detail row decides whether to export. With no rows, count stays
@@ -401,6 +405,7 @@ public class Fragment_Inventory_Main extends Fragment {
             while (c1.moveToNext()) {
                 count = c1.getInt(0);
             }
+            c1.close();
 
             if (count != 0) {
 
@@ -422,11 +427,11 @@ public class Fragment_Inventory_Main extends Fragment {
                 String current_date = c.get(Calendar.DAY_OF_MONTH) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.YEAR) + "_" + hours + "_" +
                         minutes;
 
-                // The inventory name is used as-is in the file name.
+                // The inventory name is used in the file name with each path separator made a "-".
                 String filename = Environment.getExternalStorageDirectory() + File.separator +
-                        "InventoryBackup" + File.separator + arraylist_inventory_main.get(position).get_inventory_name() + "_" +
+                        "InventoryBackup" + File.separator + arraylist_inventory_main.get(position).get_inventory_name().replace(File.separatorChar, '-') + "_" +
                         current_date + ".csv";
-                FileWriter fw = new FileWriter(filename);
+                fw = new FileWriter(filename);
 
                 default_email = sharedPreferenceManager.get_DefaultEmail();
                 write_title_row = sharedPreferenceManager.get_Writetitlerow();
@@ -515,6 +520,7 @@ public class Fragment_Inventory_Main extends Fragment {
                     fw.append(c2.getString(10).replace(",", " "));
                     fw.append(',');
                 }
+                c2.close();
 
                 Log.d("csv", "csv->" + fw.toString());
 
@@ -545,6 +551,12 @@ public class Fragment_Inventory_Main extends Fragment {
                 Toast.makeText(getActivity(), getString(R.string.No_Data_To_Export), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            if (fw != null) {
+                try {
+                    fw.close();
+                } catch (IOException ignored) {
+                }
+            }
             Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
@@ -615,6 +627,7 @@ public class Fragment_Inventory_Main extends Fragment {
         while (cursor2.moveToNext()) {
             totl_row_count = cursor2.getString(0);
         }
+        cursor2.close();
 
 
         dialog1 = new Dialog(getActivity());

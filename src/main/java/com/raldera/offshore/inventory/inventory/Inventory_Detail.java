@@ -582,6 +582,7 @@ public class Inventory_Detail extends AppCompatActivity {
 
 
         }
+        cursor.close();
     }
 
 

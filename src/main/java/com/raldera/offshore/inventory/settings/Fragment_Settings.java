@@ -775,12 +775,12 @@ public class Fragment_Settings extends Fragment implements BillingProcessor.IBil
 
                     @Override
                     public void onClick(View v) {
-                        arraylist_barcode_item_no.clear();
+                        arraylist_barcode_item_stock.clear();
                         for (int i = 0; i < list_barcode_item_no.size(); i++) {
-                            if (list_barcode_item_no.get(i).equals(barcode_item_no)) {
-                                arraylist_barcode_item_no.add(new All_Barcode_Item_Number(list_barcode_item_no.get(i), "1"));
+                            if (list_barcode_item_no.get(i).equals(barcode_stock)) {
+                                arraylist_barcode_item_stock.add(new All_Barcode_Item_Stock(list_barcode_item_no.get(i), "1"));
                             } else {
-                                arraylist_barcode_item_no.add(new All_Barcode_Item_Number(list_barcode_item_no.get(i), "0"));
+                                arraylist_barcode_item_stock.add(new All_Barcode_Item_Stock(list_barcode_item_no.get(i), "0"));
                             }
                         }
                         // Shows the stock choice that was stored when the row was tapped.

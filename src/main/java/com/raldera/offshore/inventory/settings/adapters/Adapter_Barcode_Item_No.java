@@ -25,10 +25,9 @@ public class Adapter_Barcode_Item_No extends BaseAdapter {
     public ArrayList<All_Barcode_Item_Number> All_Inventory_Main_backup;
     boolean isFilter = false;
     /**
-     * Static, so every instance of this class shares one inflater, taken from the Activity of the
-     * most recently built adapter.
+     * Taken from the Activity that built this adapter.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     ArrayList<All_Barcode_Item_Number> data = new ArrayList<All_Barcode_Item_Number>();
     ArrayList<All_Barcode_Item_Number> FilteredList = new ArrayList<All_Barcode_Item_Number>();
     ArrayList<All_Barcode_Item_Number> arr;
@@ -117,12 +116,12 @@ public class Adapter_Barcode_Item_No extends BaseAdapter {
 
         // A fresh row is inflated on every call, recycled or not
         try{
-            // A null item yields a row with no title or tick set.
+            v = inflater.inflate(R.layout.custom_barcode_item_no, null);
+            holder = new ViewHolder_Barcode_Item_No(v);
+            // A null item yields the fresh row with no title or tick set.
             if (((All_Barcode_Item_Number) data.get(position))==null) {
                 return v;
             }
-            v = inflater.inflate(R.layout.custom_barcode_item_no, null);
-            holder = new ViewHolder_Barcode_Item_No(v);
         }
         catch (Exception e)
         {

@@ -26,10 +26,9 @@ public class Adapter_Barcode_Item_Stock extends BaseAdapter {
     public ArrayList<All_Barcode_Item_Stock> All_Barcode_Stock_Main_backup;
     boolean isFilter = false;
     /**
-     * Static, so every instance of this class shares one inflater, taken from the Activity of the
-     * most recently built adapter.
+     * Taken from the Activity that built this adapter.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     ArrayList<All_Barcode_Item_Stock> data = new ArrayList<All_Barcode_Item_Stock>();
     ArrayList<All_Barcode_Item_Stock> FilteredList = new ArrayList<All_Barcode_Item_Stock>();
     ArrayList<All_Barcode_Item_Stock> arr;
@@ -118,12 +117,12 @@ public class Adapter_Barcode_Item_Stock extends BaseAdapter {
 
         // A fresh row is inflated on every call, recycled or not
         try{
-            // A null item yields a row with no title or tick set.
+            v = inflater.inflate(R.layout.custom_barcode_item_stock, null);
+            holder = new ViewHolder_Barcode_Item_Stock(v);
+            // A null item yields the fresh row with no title or tick set.
             if (((All_Barcode_Item_Stock) data.get(position))==null) {
                 return v;
             }
-            v = inflater.inflate(R.layout.custom_barcode_item_stock, null);
-            holder = new ViewHolder_Barcode_Item_Stock(v);
         }
         catch (Exception e)
         {

@@ -26,10 +26,9 @@ public class Adapter_Barcode_Reader extends BaseAdapter {
     public ArrayList<All_Barcode_Reader> All_Barcode_Reader_Main_backup;
     boolean isFilter = false;
     /**
-     * Static, so every instance of this class shares one inflater, taken from the Activity of the
-     * most recently built adapter.
+     * Taken from the Activity that built this adapter.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     ArrayList<All_Barcode_Reader> data = new ArrayList<All_Barcode_Reader>();
     ArrayList<All_Barcode_Reader> FilteredList = new ArrayList<All_Barcode_Reader>();
     ArrayList<All_Barcode_Reader> arr;
@@ -118,12 +117,12 @@ public class Adapter_Barcode_Reader extends BaseAdapter {
 
         // A fresh row is inflated on every call, recycled or not
         try{
-            // A null item yields a row with no title or tick set.
+            v = inflater.inflate(R.layout.custom_barcode_reader, null);
+            holder = new ViewHolderBarcode_Reader(v);
+            // A null item yields the fresh row with no title or tick set.
             if (((All_Barcode_Reader) data.get(position))==null) {
                 return v;
             }
-            v = inflater.inflate(R.layout.custom_barcode_reader, null);
-            holder = new ViewHolderBarcode_Reader(v);
         }
         catch (Exception e)
         {

@@ -27,10 +27,9 @@ public class Adapter_Default_UoM extends BaseAdapter {
     public ArrayList<All_Default_UoM> All_Default_UoM_Main_backup;
     boolean isFilter = false;
     /**
-     * Static, so every instance of this class shares one inflater, taken from the Activity of the
-     * most recently built adapter.
+     * Taken from the Activity that built this adapter.
      */
-    public static LayoutInflater inflater = null;
+    public LayoutInflater inflater = null;
     ArrayList<All_Default_UoM> data = new ArrayList<All_Default_UoM>();
     ArrayList<All_Default_UoM> FilteredList = new ArrayList<All_Default_UoM>();
     ArrayList<All_Default_UoM> arr;
@@ -119,12 +118,12 @@ public class Adapter_Default_UoM extends BaseAdapter {
 
         // A fresh row is inflated on every call, recycled or not
         try{
-            // A null item yields a row with no title or tick set.
+            v = inflater.inflate(R.layout.custom_defualt_unit_of_measure, null);
+            holder = new ViewHolder_Default_UoM(v);
+            // A null item yields the fresh row with no title or tick set.
             if (((All_Default_UoM) data.get(position))==null) {
                 return v;
             }
-            v = inflater.inflate(R.layout.custom_defualt_unit_of_measure, null);
-            holder = new ViewHolder_Default_UoM(v);
         }
         catch (Exception e)
         {
