@@ -424,9 +424,9 @@ public class NavigationDrawer extends AppCompatActivity
                     // a comma shifts the columns. A line with fewer than 9 fields throws
                     // ArrayIndexOutOfBoundsException, and the catch ends the import, keeping the rows
                     // already inserted.
-                    String[] quoteData = QuoteToken.split(",", -1);
+                    String[] columns = QuoteToken.split(",", -1);
 
-                    db.Insert_InventoryDetail(itemId, quoteData[0].replace("\"", ""), quoteData[1].replace("\"", ""), quoteData[2].replace("\"", ""), quoteData[3].replace("\"", ""), quoteData[4].replace("\"", ""), quoteData[5].replace("\"", ""), quoteData[6].replace("\"", ""), quoteData[7].replace("\"", ""), quoteData[8].replace("\"", ""));
+                    db.Insert_InventoryDetail(itemId, columns[0].replace("\"", ""), columns[1].replace("\"", ""), columns[2].replace("\"", ""), columns[3].replace("\"", ""), columns[4].replace("\"", ""), columns[5].replace("\"", ""), columns[6].replace("\"", ""), columns[7].replace("\"", ""), columns[8].replace("\"", ""));
 
                 }
             }

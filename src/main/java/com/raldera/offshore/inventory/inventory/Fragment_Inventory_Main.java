@@ -621,11 +621,11 @@ public class Fragment_Inventory_Main extends Fragment {
      * last row returned, or empty when no row comes back.
      */
     public void details(int position) {
-        String totl_row_count = "";
+        String total_row_count = "";
 
         Cursor cursor2 = db.Get_Inventory_Count(arraylist_inventory_main.get(position).inventory_id);
         while (cursor2.moveToNext()) {
-            totl_row_count = cursor2.getString(0);
+            total_row_count = cursor2.getString(0);
         }
         cursor2.close();
 
@@ -645,7 +645,7 @@ public class Fragment_Inventory_Main extends Fragment {
 
         tv_detail_lable.setText(arraylist_inventory_main.get(position).inventory_name);
         tv_detail.setText(getString(R.string.Created_on) + " \n" + arraylist_inventory_main.get(position).get_date_time() + "\n\n " +
-                getString(R.string.Stock_Rows_Count) + totl_row_count);
+                getString(R.string.Stock_Rows_Count) + total_row_count);
 
         tv_close.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -419,13 +419,13 @@ public class Inventory_Detail extends AppCompatActivity {
                     public void onClick(View v) {
                         // These are the formats the scanner is asked to accept. The set also
                         // includes QR_CODE and DATA_MATRIX.
-                        ONE_D_CODE_TYPES = list("UPC_A", "UPC_E", "EAN_8", "EAN_13", "CODE_39", "CODE_93", "CODE_128", "ITF", "RSS_14", "RSS_EXPANDED", "QR_CODE", "DATA_MATRIX");
+                        SCAN_CODE_TYPES = list("UPC_A", "UPC_E", "EAN_8", "EAN_13", "CODE_39", "CODE_93", "CODE_128", "ITF", "RSS_14", "RSS_EXPANDED", "QR_CODE", "DATA_MATRIX");
 
                         // The scan result will go into the item number field when it returns in
                         // onActivityResult.
                         barcode_type = 1;
                         IntentIntegrator integrator = new IntentIntegrator(Inventory_Detail.this);
-                        integrator.initiateScan(ONE_D_CODE_TYPES);
+                        integrator.initiateScan(SCAN_CODE_TYPES);
 
                     }
                 });
@@ -433,12 +433,12 @@ public class Inventory_Detail extends AppCompatActivity {
                 iv_stock_barcode.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ONE_D_CODE_TYPES = list("UPC_A", "UPC_E", "EAN_8", "EAN_13", "CODE_39", "CODE_93", "CODE_128", "ITF", "RSS_14", "RSS_EXPANDED", "QR_CODE", "DATA_MATRIX");
+                        SCAN_CODE_TYPES = list("UPC_A", "UPC_E", "EAN_8", "EAN_13", "CODE_39", "CODE_93", "CODE_128", "ITF", "RSS_14", "RSS_EXPANDED", "QR_CODE", "DATA_MATRIX");
                         // The scan result will go into the stock field when it returns in
                         // onActivityResult.
                         barcode_type = 2;
                         IntentIntegrator integrator = new IntentIntegrator(Inventory_Detail.this);
-                        integrator.initiateScan(ONE_D_CODE_TYPES);
+                        integrator.initiateScan(SCAN_CODE_TYPES);
 
                     }
                 });
@@ -448,7 +448,7 @@ public class Inventory_Detail extends AppCompatActivity {
                     public void onClick(View v) {
 
                         // Here is get Date and Time of add new stock.
-                        String getCurrentDateTime = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
+                        String current_date_time = DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime());
                         // An item number is always required. A quantity is required only while the
                         // setting is exactly "No"; any other stored value lets a row be saved with
                         // an empty quantity.
@@ -459,7 +459,7 @@ public class Inventory_Detail extends AppCompatActivity {
                         } else {
                             // The unit saved is whatever tv_unit shows, either the default unit or
                             // the last choice from the popup.
-                            databaseHelper.Insert_InventoryDetail(Master_Id, et_itemNo.getText().toString().trim(), et_stock.getText().toString().trim(), et_quantity.getText().toString().trim(), tv_unit.getText().toString().trim(), et_field1.getText().toString(), et_field2.getText().toString().trim(), et_field3.getText().toString().trim(), et_field4.getText().toString().trim(), getCurrentDateTime);
+                            databaseHelper.Insert_InventoryDetail(Master_Id, et_itemNo.getText().toString().trim(), et_stock.getText().toString().trim(), et_quantity.getText().toString().trim(), tv_unit.getText().toString().trim(), et_field1.getText().toString(), et_field2.getText().toString().trim(), et_field3.getText().toString().trim(), et_field4.getText().toString().trim(), current_date_time);
                             // The list is reloaded before the dialog closes, so the new row and
                             // the updated count are visible right away.
                             get_stock_detail();
@@ -539,7 +539,7 @@ public class Inventory_Detail extends AppCompatActivity {
     }
 
 
-    Collection<String> ONE_D_CODE_TYPES;
+    Collection<String> SCAN_CODE_TYPES;
 
     public void get_stock_detail() {
         Cursor cursor = databaseHelper.Get_InventoryDetail_By_Master_Id(Master_Id);

@@ -29,7 +29,7 @@ import java.util.Set;
 public class NotificationBroadcastReciever extends BroadcastReceiver
 {
     ActivityManager manager;
-    private static final int notification_five = 105;
+    private static final int notification_weekly = 105;
     NotificationManager notifManager;
     private NotificationHelper notificationHelper;
 
@@ -59,10 +59,10 @@ public class NotificationBroadcastReciever extends BroadcastReceiver
             activePackages = getActivePackagesCompat();
         }
         Log.d("package_name", "package_name" + context.getPackageName());
-        String[] quotes = context.getResources().getStringArray(R.array.notification_text);
+        String[] notification_texts = context.getResources().getStringArray(R.array.notification_text);
         // Picks one entry at random, for example index 0 to 4 from five entries. An empty array
         // throws, because nextInt(0) is not allowed.
-        String todays_quote = quotes[new Random().nextInt(quotes.length)];
+        String notification_text = notification_texts[new Random().nextInt(notification_texts.length)];
         PendingIntent resultPendingIntent;
         if (activePackages != null)
         {
@@ -72,8 +72,8 @@ public class NotificationBroadcastReciever extends BroadcastReceiver
             {
                 NotificationManager mNotificationManager = (NotificationManager) context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
-                // Cancels the id this version posts under: notification_five on Oreo and later.
-                mNotificationManager.cancel(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ? notification_five : 1);
+                // Cancels the id this version posts under: notification_weekly on Oreo and later.
+                mNotificationManager.cancel(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ? notification_weekly : 1);
             }
             else
             {
@@ -95,12 +95,12 @@ public class NotificationBroadcastReciever extends BroadcastReceiver
                 {
                     // Only reached on Oreo and later, where onReceive has already created
                     // notificationHelper.
-                    postNotification(notification_five, context.getString(R.string.app_name),todays_quote, resultPendingIntent);
+                    postNotification(notification_weekly, context.getString(R.string.app_name),notification_text, resultPendingIntent);
                 }
                 else
                 {
                     Notification.Builder builder = new Notification.Builder(context);
-                    Notification notification = builder.setContentTitle(context.getString(R.string.app_name)).setContentText(todays_quote)
+                    Notification notification = builder.setContentTitle(context.getString(R.string.app_name)).setContentText(notification_text)
                             .setSmallIcon(icon).setLargeIcon(icon_large).setSound(alarmSound).setContentIntent(resultPendingIntent)
                             .setAutoCancel(true).build();
                     notificationManager.notify(1, notification);
@@ -144,8 +144,8 @@ public class NotificationBroadcastReciever extends BroadcastReceiver
     public void postNotification(int notification_id, String title, String body, PendingIntent intent)
     {
         Notification.Builder builder = null;
-        // Only notification_five maps to a builder. Any other id posts nothing.
-        if (notification_id == NotificationBroadcastReciever.notification_five)
+        // Only notification_weekly maps to a builder. Any other id posts nothing.
+        if (notification_id == NotificationBroadcastReciever.notification_weekly)
         {
             builder = notificationHelper.getWeeklyNotification(title, body, intent);
         }

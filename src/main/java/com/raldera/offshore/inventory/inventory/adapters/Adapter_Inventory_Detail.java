@@ -26,9 +26,9 @@ public class Adapter_Inventory_Detail extends BaseAdapter {
     ArrayList<All_Inventory_Detail> arr;
     TypefaceManager typefaceManager;
     
-	public Adapter_Inventory_Detail(Activity activity, ArrayList<All_Inventory_Detail> alldoctors_advice) {
+	public Adapter_Inventory_Detail(Activity activity, ArrayList<All_Inventory_Detail> arrlist) {
 	    this.activity1 = activity;
-	    this.arr = alldoctors_advice;
+	    this.arr = arrlist;
 	    // The backup, arr and data all point at the caller's list, so its later changes show after
 	    // notifyDataSetChanged.
 	    All_Inventory_Detail_backup = arr;

@@ -25,9 +25,9 @@ public class Adapter_Inventory_Main extends BaseAdapter {
     ArrayList<All_Inventory_Main> arr;
     TypefaceManager typefaceManager;
     
-	public Adapter_Inventory_Main(Activity activity, ArrayList<All_Inventory_Main> alldoctors_advice) {
+	public Adapter_Inventory_Main(Activity activity, ArrayList<All_Inventory_Main> arrlist) {
 	    this.activity1 = activity;
-	    this.arr = alldoctors_advice;
+	    this.arr = arrlist;
 	    // The backup, arr and data all point at the caller's list, so its later changes show after
 	    // notifyDataSetChanged.
 	    All_Inventory_Main_backup = arr;
@@ -61,7 +61,7 @@ public class Adapter_Inventory_Main extends BaseAdapter {
 	    return pos%3;
 	}
 
-	All_Inventory_Main getDoctors_Advice(int pos) {
+	All_Inventory_Main getInventory_Main(int pos) {
 	    return this.data.get(pos);
 	}
 	

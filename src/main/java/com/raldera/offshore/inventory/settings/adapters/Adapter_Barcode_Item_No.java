@@ -19,10 +19,10 @@ import java.util.ArrayList;
  */
 public class Adapter_Barcode_Item_No extends BaseAdapter {
 
-    All_Barcode_Item_Number All_Inventory_Mains;
+    All_Barcode_Item_Number All_Barcode_Item_Mains;
     ViewHolder_Barcode_Item_No holder;
 
-    public ArrayList<All_Barcode_Item_Number> All_Inventory_Main_backup;
+    public ArrayList<All_Barcode_Item_Number> All_Barcode_Item_Main_backup;
     boolean isFilter = false;
     /**
      * Taken from the Activity that built this adapter.
@@ -59,7 +59,7 @@ public class Adapter_Barcode_Item_No extends BaseAdapter {
         // All three fields point at the caller's list without copying it, so changes to that list
         // show here once notifyDataSetChanged() is called.
         this.arr = d;
-        this.All_Inventory_Main_backup = d;
+        this.All_Barcode_Item_Main_backup = d;
         this.data = d;
 
 
@@ -100,7 +100,7 @@ public class Adapter_Barcode_Item_No extends BaseAdapter {
                 v = inflater.inflate(R.layout.custom_barcode_item_no, null);
                 holder = new ViewHolder_Barcode_Item_No(v);
                 try {
-                    All_Inventory_Mains=getBarcode_Item(position);
+                    All_Barcode_Item_Mains=getBarcode_Item(position);
                 }
                 catch (IndexOutOfBoundsException ee)
                 {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class Adapter_Barcode_Item_Stock extends BaseAdapter {
 
-    All_Barcode_Item_Stock All_Barcode_Status_Mains;
+    All_Barcode_Item_Stock All_Barcode_Stock_Mains;
 
     ViewHolder_Barcode_Item_Stock holder;
 
@@ -101,7 +101,7 @@ public class Adapter_Barcode_Item_Stock extends BaseAdapter {
                 v = inflater.inflate(R.layout.custom_barcode_item_stock, null);
                 holder = new ViewHolder_Barcode_Item_Stock(v);
                 try {
-                    All_Barcode_Status_Mains=getBarcode_Item_Stock(position);
+                    All_Barcode_Stock_Mains=getBarcode_Item_Stock(position);
                 }
                 catch (IndexOutOfBoundsException ee)
                 {
