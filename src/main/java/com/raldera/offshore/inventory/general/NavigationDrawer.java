@@ -188,8 +188,7 @@ public class NavigationDrawer extends AppCompatActivity
                         mFragmentManager.beginTransaction().replace(R.id.containerView, new Fragment_Settings()).commit();
                     } else if (action == 2)
                     {
-                        Intent categories = new Intent(getApplicationContext(), About_Us.class);
-                        startActivity(categories);
+                        startActivity(new Intent(getApplicationContext(), About_Us.class));
                     }
 
                 }
@@ -393,7 +392,7 @@ public class NavigationDrawer extends AppCompatActivity
         try
         {
             String[] subfiles = null;
-            String QuoteToken = "", Name = "", itemId = "";
+            String Name = "", itemId = "";
 
             // Inventory name is the part of the file name before the first underscore
             subfiles = file.split("_");
@@ -419,12 +418,11 @@ public class NavigationDrawer extends AppCompatActivity
                 // Skip the header row, and the blank first line of a file written without it
                 if (!strLine.startsWith("Item No.,Stock,Quantity,UoM") && !strLine.equals(""))
                 {
-                    QuoteToken = strLine; // String By Default
                     // A plain comma split that keeps trailing empty fields: a quoted field containing
                     // a comma shifts the columns. A line with fewer than 9 fields throws
                     // ArrayIndexOutOfBoundsException, and the catch ends the import, keeping the rows
                     // already inserted.
-                    String[] columns = QuoteToken.split(",", -1);
+                    String[] columns = strLine.split(",", -1);
 
                     db.Insert_InventoryDetail(itemId, columns[0].replace("\"", ""), columns[1].replace("\"", ""), columns[2].replace("\"", ""), columns[3].replace("\"", ""), columns[4].replace("\"", ""), columns[5].replace("\"", ""), columns[6].replace("\"", ""), columns[7].replace("\"", ""), columns[8].replace("\"", ""));
 
@@ -565,8 +563,7 @@ public class NavigationDrawer extends AppCompatActivity
 
                 } else if (action == 2)
                 {
-                    Intent categories = new Intent(getApplicationContext(), About_Us.class);
-                    startActivity(categories);
+                    startActivity(new Intent(getApplicationContext(), About_Us.class));
                 }
             } else
             {
@@ -583,8 +580,7 @@ public class NavigationDrawer extends AppCompatActivity
 
                 } else if (action == 2)
                 {
-                    Intent categories = new Intent(getApplicationContext(), About_Us.class);
-                    startActivity(categories);
+                    startActivity(new Intent(getApplicationContext(), About_Us.class));
                 }
             }
         }

@@ -210,7 +210,7 @@ public class Fragment_Inventory_Main extends Fragment {
                 dialog1.setCancelable(false);
 
                 final TextView tv_new_inventory = (TextView) dialog1.findViewById(R.id.tv_new_inventory);
-                final TextView et_inventory_name = (EditText) dialog1.findViewById(R.id.et_inventory_name);
+                final EditText et_inventory_name = (EditText) dialog1.findViewById(R.id.et_inventory_name);
                 TextView tv_add = (TextView) dialog1.findViewById(R.id.tv_add);
                 TextView tv_cancel = (TextView) dialog1.findViewById(R.id.tv_cancel);
 
@@ -528,11 +528,11 @@ public class Fragment_Inventory_Main extends Fragment {
                 fw.close();
 
 
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 // The recipient is pre-filled only when a default email is set.
                 if (!default_email.equals("")) {
-                    shareIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{default_email});
+                    shareIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{default_email});
                 }
 
                 // From Android M on, the file is shared through a FileProvider. Its authority, the

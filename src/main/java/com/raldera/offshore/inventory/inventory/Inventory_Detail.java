@@ -132,11 +132,11 @@ public class Inventory_Detail extends AppCompatActivity {
         tv_field2 = (TextView) findViewById(R.id.tv_field2);
         tv_field3 = (TextView) findViewById(R.id.tv_field3);
         tv_field4 = (TextView) findViewById(R.id.tv_field4);
-        view_field1 = (View) findViewById(R.id.view_field1);
-        view_field2 = (View) findViewById(R.id.view_field2);
-        view_field3 = (View) findViewById(R.id.view_field3);
-        view_field4 = (View) findViewById(R.id.view_field4);
-        view_title = (View) findViewById(R.id.view_title);
+        view_field1 = findViewById(R.id.view_field1);
+        view_field2 = findViewById(R.id.view_field2);
+        view_field3 = findViewById(R.id.view_field3);
+        view_field4 = findViewById(R.id.view_field4);
+        view_title = findViewById(R.id.view_title);
         adView = (AdView) findViewById(R.id.adView);
 
         tv_item_no.setTypeface(null, Typeface.BOLD);
@@ -156,7 +156,6 @@ public class Inventory_Detail extends AppCompatActivity {
         if (removead) {
             adView.setVisibility(View.GONE);
         } else {
-            adView.setVisibility(View.VISIBLE);
             adView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
@@ -340,10 +339,10 @@ public class Inventory_Detail extends AppCompatActivity {
                 tv_cancel = (TextView) dialog1.findViewById(R.id.tv_cancel);
                 iv_item_no_barcode = (ImageView) dialog1.findViewById(R.id.iv_item_no_barcode);
                 iv_stock_barcode = (ImageView) dialog1.findViewById(R.id.iv_stock_barcode);
-                view_field1 = (View) dialog1.findViewById(R.id.view_field1);
-                view_field2 = (View) dialog1.findViewById(R.id.view_field2);
-                view_field3 = (View) dialog1.findViewById(R.id.view_field3);
-                view_field4 = (View) dialog1.findViewById(R.id.view_field4);
+                view_field1 = dialog1.findViewById(R.id.view_field1);
+                view_field2 = dialog1.findViewById(R.id.view_field2);
+                view_field3 = dialog1.findViewById(R.id.view_field3);
+                view_field4 = dialog1.findViewById(R.id.view_field4);
 
                 //Set font
                 tv_new_stock.setTypeface(typefaceManager.getSanFranciscoDisplayRegular(), Typeface.BOLD);
@@ -483,7 +482,7 @@ public class Inventory_Detail extends AppCompatActivity {
 
         lv_inventory_detail.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
-            public boolean onMenuItemClick(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
+            public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 // Index 0 is edit, 1 is delete and 2 is details, because that is the order in
                 // which createMenu1 adds the items. Reordering the items there changes which
                 // action each swipe button runs.
@@ -518,9 +517,9 @@ public class Inventory_Detail extends AppCompatActivity {
                 //here is check barcode type
 
                 if (barcode_type == 1) {
-                    et_itemNo.setText(result.getContents().toString().trim());
+                    et_itemNo.setText(result.getContents().trim());
                 } else if (barcode_type == 2) {
-                    et_stock.setText(result.getContents().toString().trim());
+                    et_stock.setText(result.getContents().trim());
                 }
             }
         } else {
@@ -563,12 +562,11 @@ public class Inventory_Detail extends AppCompatActivity {
 
             // Here is get data from database to show the Inventory Details
             while (cursor.moveToNext()) {
-                All_Inventory_Detail all_inventory_detail;
                 // Column 0 is read as the stock id and column 1 is not used; columns 2 to 10 are
                 // passed in order. Any change to the query's column order in the helper must be
                 // matched here. The fixed header labels and the four field names are stored on
                 // every row.
-                arraylist_inventory_detail.add(all_inventory_detail = new All_Inventory_Detail(cursor.getString(0), "Item No.", "Stock", "Qty", "UoM", Field1, Field2, Field3, Field4, cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10)));
+                arraylist_inventory_detail.add(new All_Inventory_Detail(cursor.getString(0), "Item No.", "Stock", "Qty", "UoM", Field1, Field2, Field3, Field4, cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10)));
             }
             adapter_inventory_detail.notifyDataSetChanged();
 

@@ -42,7 +42,7 @@ public class NotificationBroadcastReciever extends BroadcastReceiver
          * Shows a notification with a random text from the notification_text array.
          * For a foreground package that is this app, the notification is cancelled instead.
          * */
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             notificationHelper = new NotificationHelper(context);
         }
@@ -50,7 +50,7 @@ public class NotificationBroadcastReciever extends BroadcastReceiver
         String[] activePackages;
         // Newer versions read foreground processes and older ones read the top running task. An
         // empty result means this app is not in the foreground.
-        if (android.os.Build.VERSION.SDK_INT > 20)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             activePackages = getActivePackages();
         }
@@ -73,7 +73,7 @@ public class NotificationBroadcastReciever extends BroadcastReceiver
                 NotificationManager mNotificationManager = (NotificationManager) context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
                 // Cancels the id this version posts under: notification_weekly on Oreo and later.
-                mNotificationManager.cancel(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ? notification_weekly : 1);
+                mNotificationManager.cancel(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? notification_weekly : 1);
             }
             else
             {
@@ -91,7 +91,7 @@ public class NotificationBroadcastReciever extends BroadcastReceiver
                         .getActivity(context, (int) when, notificationIntent, 0);
                 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 {
                     // Only reached on Oreo and later, where onReceive has already created
                     // notificationHelper.

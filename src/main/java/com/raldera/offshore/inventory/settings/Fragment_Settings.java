@@ -174,7 +174,6 @@ public class Fragment_Settings extends Fragment implements BillingProcessor.IBil
         tv_filed2_last_value_as_default_status = rootView.findViewById(R.id.tv_filed2_last_value_as_default_status);
         tv_field3 = rootView.findViewById(R.id.tv_field3);
         tv_filed3_last_value_as_default = rootView.findViewById(R.id.tv_filed3_last_value_as_default);
-        tv_filed2_last_value_as_default_status = rootView.findViewById(R.id.tv_filed2_last_value_as_default_status);
         tv_filed3_last_value_as_default_status = rootView.findViewById(R.id.tv_filed3_last_value_as_default_status);
         tv_field4 = rootView.findViewById(R.id.tv_field4);
         tv_filed4_last_value_as_default = rootView.findViewById(R.id.tv_filed4_last_value_as_default);
@@ -483,8 +482,6 @@ public class Fragment_Settings extends Fragment implements BillingProcessor.IBil
             tv_last_value_as_default.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.black));
             tv_last_value_as_default_status.setTextColor(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.black));
         } else {
-            layout_field1.setEnabled(true);
-            layout_field1.setClickable(true);
             layout_field1.setEnabled(true);
             layout_field1.setClickable(true);
             tv_field1.setClickable(true);
@@ -1117,10 +1114,10 @@ public class Fragment_Settings extends Fragment implements BillingProcessor.IBil
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_new_fields);
                 dialog.setCancelable(false);
-                TextView tv_field_lable = (TextView) dialog.findViewById(R.id.tv_field_lable);
-                EditText et_field_name = (EditText) dialog.findViewById(R.id.et_field_name);
-                TextView tv_add = (TextView) dialog.findViewById(R.id.tv_add);
-                TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+                TextView tv_field_lable = dialog.findViewById(R.id.tv_field_lable);
+                EditText et_field_name = dialog.findViewById(R.id.et_field_name);
+                TextView tv_add = dialog.findViewById(R.id.tv_add);
+                TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
                 tv_field_lable.setTypeface(typefaceManager.getSanFranciscoDisplayRegular(), Typeface.BOLD);
                 et_field_name.setHint("Label");
                 et_field_name.setTypeface(typefaceManager.getSanFranciscoDisplayRegular());
@@ -1249,10 +1246,10 @@ public class Fragment_Settings extends Fragment implements BillingProcessor.IBil
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_new_fields);
                 dialog.setCancelable(false);
-                TextView tv_field_lable = (TextView) dialog.findViewById(R.id.tv_field_lable);
-                EditText et_field_name = (EditText) dialog.findViewById(R.id.et_field_name);
-                TextView tv_add = (TextView) dialog.findViewById(R.id.tv_add);
-                TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+                TextView tv_field_lable = dialog.findViewById(R.id.tv_field_lable);
+                EditText et_field_name = dialog.findViewById(R.id.et_field_name);
+                TextView tv_add = dialog.findViewById(R.id.tv_add);
+                TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
                 tv_field_lable.setTypeface(typefaceManager.getSanFranciscoDisplayRegular(), Typeface.BOLD);
                 et_field_name.setHint(getString(R.string.Label));
                 et_field_name.setTypeface(typefaceManager.getSanFranciscoDisplayRegular());
@@ -1376,10 +1373,10 @@ public class Fragment_Settings extends Fragment implements BillingProcessor.IBil
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_new_fields);
                 dialog.setCancelable(false);
-                TextView tv_field_lable = (TextView) dialog.findViewById(R.id.tv_field_lable);
-                EditText et_field_name = (EditText) dialog.findViewById(R.id.et_field_name);
-                TextView tv_add = (TextView) dialog.findViewById(R.id.tv_add);
-                TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+                TextView tv_field_lable = dialog.findViewById(R.id.tv_field_lable);
+                EditText et_field_name = dialog.findViewById(R.id.et_field_name);
+                TextView tv_add = dialog.findViewById(R.id.tv_add);
+                TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
                 tv_field_lable.setTypeface(typefaceManager.getSanFranciscoDisplayRegular(), Typeface.BOLD);
                 et_field_name.setHint(getString(R.string.Label));
                 et_field_name.setTypeface(typefaceManager.getSanFranciscoDisplayRegular());
@@ -1585,10 +1582,10 @@ public class Fragment_Settings extends Fragment implements BillingProcessor.IBil
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setContentView(R.layout.dialog_delete);
         dialog1.setCancelable(false);
-        TextView tv_delete_lable = (TextView) dialog1.findViewById(R.id.tv_delete_lable);
-        TextView tv_delete_detail = (TextView) dialog1.findViewById(R.id.tv_delete_detail);
-        TextView tv_delete = (TextView) dialog1.findViewById(R.id.tv_delete);
-        TextView tv_cancel = (TextView) dialog1.findViewById(R.id.tv_cancel);
+        TextView tv_delete_lable = dialog1.findViewById(R.id.tv_delete_lable);
+        TextView tv_delete_detail = dialog1.findViewById(R.id.tv_delete_detail);
+        TextView tv_delete = dialog1.findViewById(R.id.tv_delete);
+        TextView tv_cancel = dialog1.findViewById(R.id.tv_cancel);
         tv_delete_lable.setTypeface(typefaceManager.getSanFranciscoDisplayRegular());
         tv_delete_detail.setTypeface(typefaceManager.getSanFranciscoDisplayRegular());
         tv_delete.setTypeface(typefaceManager.getSanFranciscoDisplayRegular());

@@ -73,13 +73,12 @@ public class Adapter_Barcode_Item_No extends BaseAdapter {
     public int getItemViewType(int position) {
         // The result must stay within 0 to getViewTypeCount() - 1; for example, position 7 gives
         // type 1. Changing one of these methods means changing the other.
-        int type = position % 3;
-        return type;
+        return position % 3;
     }
 
 
     All_Barcode_Item_Number getBarcode_Item(int postion) {
-        return (All_Barcode_Item_Number) data.get(postion);
+        return data.get(postion);
     }
 
     @Override
@@ -119,7 +118,7 @@ public class Adapter_Barcode_Item_No extends BaseAdapter {
             v = inflater.inflate(R.layout.custom_barcode_item_no, null);
             holder = new ViewHolder_Barcode_Item_No(v);
             // A null item yields the fresh row with no title or tick set.
-            if (((All_Barcode_Item_Number) data.get(position))==null) {
+            if (data.get(position)==null) {
                 return v;
             }
         }

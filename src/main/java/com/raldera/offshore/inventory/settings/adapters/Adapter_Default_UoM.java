@@ -75,13 +75,12 @@ public class Adapter_Default_UoM extends BaseAdapter {
     public int getItemViewType(int position) {
         // The result must stay within 0 to getViewTypeCount() - 1; for example, position 7 gives
         // type 1. Changing one of these methods means changing the other.
-        int type = position % 3;
-        return type;
+        return position % 3;
     }
 
 
     All_Default_UoM getDefault_UoM(int postion) {
-        return (All_Default_UoM) data.get(postion);
+        return data.get(postion);
     }
 
     @Override
@@ -121,7 +120,7 @@ public class Adapter_Default_UoM extends BaseAdapter {
             v = inflater.inflate(R.layout.custom_defualt_unit_of_measure, null);
             holder = new ViewHolder_Default_UoM(v);
             // A null item yields the fresh row with no title or tick set.
-            if (((All_Default_UoM) data.get(position))==null) {
+            if (data.get(position)==null) {
                 return v;
             }
         }
