@@ -279,7 +279,7 @@ public class Fragment_Settings extends Fragment implements BillingProcessor.IBil
         tv_price_ad_unlimited.setTypeface(typefaceManager.getSanFranciscoDisplayRegular());
         tv_reset.setTypeface(typefaceManager.getSanFranciscoDisplayRegular());
         tv_cleardata.setTypeface(typefaceManager.getSanFranciscoDisplayRegular());
-        // The loop at 290 walks these three arrays in step using the length of the names array.
+        // The loop below walks these three arrays in step using the length of the names array.
         // The icon and link arrays need at least as many entries, or it throws
         // ArrayIndexOutOfBoundsException.
         recommended_appname = this.getResources().getStringArray(R.array.recommended_app_name);
@@ -445,7 +445,7 @@ public class Fragment_Settings extends Fragment implements BillingProcessor.IBil
         tv_barcode_stock_status.setText(barcode_stock);
         tv_barcode_reader_status.setText(barcode_reader);
 
-        // Same rule as the title-row toggle: only "Yes" checks the box, and the listener at 760 is
+        // Same rule as the title-row toggle: only "Yes" checks the box, and its listener is
         // attached later, so nothing is written here.
         if (add_without_quantity.equals("Yes")) {
             tv_all_without_stock_status.setText("Yes");
@@ -861,7 +861,7 @@ public class Fragment_Settings extends Fragment implements BillingProcessor.IBil
         });
 
         // The row handler writes the value itself and also calls setChecked. That call fires the
-        // listener at 760, which stores the same value again, so both writes agree.
+        // listener below, which stores the same value again, so both writes agree.
         layout_add_without_quantity.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -1064,7 +1064,7 @@ public class Fragment_Settings extends Fragment implements BillingProcessor.IBil
                 dialog.show();
             }
         });
-        // Same pattern as the add-without-quantity row. setChecked fires the listener at 944,
+        // Same pattern as the add-without-quantity row. setChecked fires its listener below,
         // which stores the same "Yes" or "No".
         layout_last_value_as_default.setOnClickListener(new OnClickListener() {
 
@@ -1196,7 +1196,7 @@ public class Fragment_Settings extends Fragment implements BillingProcessor.IBil
             }
         });
 
-        // Row toggle for field 2's last-value option. setChecked fires the listener at 1069, which
+        // Row toggle for field 2's last-value option. setChecked fires its listener below, which
         // stores the same value.
         layout_field_2_last_value_as_default.setOnClickListener(new OnClickListener() {
 
@@ -1325,7 +1325,7 @@ public class Fragment_Settings extends Fragment implements BillingProcessor.IBil
             }
         });
 
-        // Row toggle for field 3's last-value option. setChecked fires the listener at 1191.
+        // Row toggle for field 3's last-value option. setChecked fires its listener below.
         layout_field_3_last_value_as_default.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -1434,7 +1434,7 @@ public class Fragment_Settings extends Fragment implements BillingProcessor.IBil
             }
         });
 
-        // Row toggle for field 4's last-value option. setChecked fires the listener at 1295.
+        // Row toggle for field 4's last-value option. setChecked fires its listener below.
         layout_field_4_last_value_as_default.setOnClickListener(new OnClickListener() {
 
             @Override
